@@ -61,7 +61,7 @@ public class zMenuGroup extends MyActivity {
 		
 		irrverbs_b.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(zMenuGroup.this, zIrrVerbs.class);
+				Intent intent = new Intent(zMenuGroup.this, zAllVerbs.class);
 				startActivity(intent);
 			}
 		});

@@ -20,7 +20,7 @@ public class zScoreDatabase extends SQLiteOpenHelper {
         System.out.println("Create database: Results2");
         db.execSQL("create table Results2 (_id INTEGER PRIMARY KEY AUTOINCREMENT,idfield TEXT,namefield TEXT,allfield TEXT,errfield TEXT,time TEXT);");
         System.out.println("Create database: Setup");
-        db.execSQL("create table Results3 (_id INTEGER PRIMARY KEY AUTOINCREMENT,direct INTEGER);");        }
+        db.execSQL("create table Setup (_id INTEGER PRIMARY KEY AUTOINCREMENT,direct INTEGER);");        }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

@@ -72,9 +72,9 @@ public class zScoreModel implements BaseColumns
 				start[1] = countries.getString(countries.getColumnIndex(KEY_NAME));
 				start[2] = countries.getString(countries.getColumnIndex(KEY_ALL));
 				start[3] = countries.getString(countries.getColumnIndex(KEY_err));
-				// The score is computed only when the error count is positive, using integer
+				// The score is computed only when the try count is positive, using integer
 				// division. For example, all 20 and err 3 give 100 - 300/20 = 85.
-				start[4] = "" + (countries.getInt(countries.getColumnIndex(KEY_err)) > 0 ?  100 - countries.getInt(countries.getColumnIndex(KEY_err))*100/countries.getInt(countries.getColumnIndex(KEY_ALL)) : 0 );
+				start[4] = "" + (countries.getInt(countries.getColumnIndex(KEY_ALL)) > 0 ?  100 - countries.getInt(countries.getColumnIndex(KEY_err))*100/countries.getInt(countries.getColumnIndex(KEY_ALL)) : 0 );
 			}
 
 		return start;

@@ -489,7 +489,6 @@ public class zTest extends MyActivity {
             // A single chosen category also stores the run totals of answered and wrong questions.
             if (group > 0) {
                 //add to db
-                finishing("end");
                 try {
                     zScoreModel my_db = new zScoreModel(this, null);
                     my_db.add1(Integer.parseInt(questionData[category][itemIndex][0]),
