@@ -56,6 +56,11 @@ public class zAllVerbs extends MyActivity {
             }
             i++;
         }
+        try {
+            bufferedreader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Integer s = 0;
         for(Map.Entry entry : grmap.entrySet()){
             if(!"".equals(entry.getKey())) names.add((String) entry.getKey());

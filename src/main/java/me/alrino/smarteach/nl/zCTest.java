@@ -128,7 +128,7 @@ public class zCTest extends MyActivity {
 
             view2.setText(Html.fromHtml("<b>"+rows[i][1]+"</b>"));
             view2.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.textcolor));
-            view3.setMinimumWidth((int) (200 * scale + 0.5f));
+            view2.setMinimumWidth((int) (200 * scale + 0.5f));
             view2.setTag(i);
             view2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 

@@ -141,7 +141,7 @@ public class zComparative extends MyActivity {
                 txtHint.setText(
                         "POSITIEF = degré positif\n" +
                                 "COMPARATIEF = degré comparatif\n" +
-                                "SUPERLATIV = degré superlatif\n" +
+                                "SUPERLATIEF = degré superlatif\n" +
                                 "REGELMATIG = standard\n" +
                                 "ONREGELMATIG = irrégularités");
                 break;

@@ -76,6 +76,7 @@ public class zScoreModel implements BaseColumns
 				// division. For example, all 20 and err 3 give 100 - 300/20 = 85.
 				start[4] = "" + (countries.getInt(countries.getColumnIndex(KEY_ALL)) > 0 ?  100 - countries.getInt(countries.getColumnIndex(KEY_err))*100/countries.getInt(countries.getColumnIndex(KEY_ALL)) : 0 );
 			}
+		countries.close();
 
 		return start;
 	}
@@ -94,6 +95,7 @@ public class zScoreModel implements BaseColumns
 				start[3] = countries.getString(countries.getColumnIndex("SUMERR"));
 				start[4] = countries.getString(countries.getColumnIndex("SUMPERC"));
 			}
+		countries.close();
 		
 		return start;
 	}
@@ -111,6 +113,7 @@ public class zScoreModel implements BaseColumns
 				start[i][3] = countries.getString(countries.getColumnIndex("SUMERR"));
 				start[i][4] = countries.getString(countries.getColumnIndex("SUMPERC"));
 			}
+		countries.close();
 
 		return start;
 	}
@@ -122,10 +125,12 @@ public class zScoreModel implements BaseColumns
 		countries.moveToFirst();		
 		// An empty table returns 0. moveToFirst failing there is harmless because getInt is never
 		// reached.
+		int dir = 0;
 		if (countries.getCount()>0)
-			return countries.getInt(countries.getColumnIndex(KEY_dir));	
+			dir = countries.getInt(countries.getColumnIndex(KEY_dir));	
+		countries.close();
 
-		return 0;
+		return dir;
 	}
 
 	public void add1(int groupId, String name, int allc, int errc)
@@ -170,7 +175,7 @@ public class zScoreModel implements BaseColumns
 	{
 		ContentValues values = new ContentValues();
 
-		values.put(KEY_err, dir); 
+		values.put(KEY_dir, dir); 
 
 		database.insert(TABLE_NAME3, null, values);
 	}

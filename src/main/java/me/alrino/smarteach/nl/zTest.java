@@ -276,11 +276,15 @@ public class zTest extends MyActivity {
             onConfigurationChanged(null);
         } catch (Exception e) {
         }
-        // Only the score and the error count survive recreation. questionIndex, left and the
-        // random orders start afresh.
+        // The score, the error count, questionIndex, left and the random orders survive
+        // recreation, so the quiz goes on where it stopped.
         if (savedInstanceState != null) {
             quan = savedInstanceState.getInt("KEY_INT_VALUE_sc");
             errorCount = savedInstanceState.getInt("KEY_INT_VALUE_er");
+            questionIndex = savedInstanceState.getInt("KEY_INT_VALUE_qi");
+            left = savedInstanceState.getInt("KEY_INT_VALUE_le");
+            gen20 = (Integer[]) savedInstanceState.getSerializable("KEY_gen20");
+            gen30 = (Integer[]) savedInstanceState.getSerializable("KEY_gen30");
         }
         group = getIntent().getIntExtra("groups", -2);
         zScoreModel db = new zScoreModel(this, "grammar");
@@ -299,7 +303,12 @@ public class zTest extends MyActivity {
         LinearLayout btnNumber3 = findViewById(R.id.N3);
         // 0 builds the orders only when they are missing; 1 would replace them.
         ReGen(0);
-        Update();
+        if (questionIndex < (questionData[1].length)) {
+            Update();
+        } else {
+            // The quiz had already ended and its results are stored, so the screen closes.
+            finish();
+        }
 // 1
         btnNumber1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -738,6 +747,10 @@ public class zTest extends MyActivity {
         super.onSaveInstanceState(save);
         save.putInt("KEY_INT_VALUE_sc", quan);
         save.putInt("KEY_INT_VALUE_er", errorCount);
+        save.putInt("KEY_INT_VALUE_qi", questionIndex);
+        save.putInt("KEY_INT_VALUE_le", left);
+        save.putSerializable("KEY_gen20", gen20);
+        save.putSerializable("KEY_gen30", gen30);
     }
 
 }

@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -148,5 +150,27 @@ public class QuizTest {
         assertEquals(2, quiz.questionIndex);
         assertEquals("2 1", text(quiz, R.id.Scr) + " " + text(quiz, R.id.Err));
         assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) quiz.findViewById(R.id.main)).getOrientation());
+    }
+
+    @Test
+    public void aRecreatedQuizGoesOnWhereItStopped() {
+        ActivityController<zTest> controller = quiz(3);
+        Set<Integer> asked = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            asked.add(controller.get().itemIndex);
+            answer(controller.get(), true);
+        }
+        controller.recreate();
+        zTest quiz = controller.get();
+        assertEquals("3 0", text(quiz, R.id.Scr) + " " + text(quiz, R.id.Err));
+        for (int i = 3; i < 20; i++) {
+            asked.add(quiz.itemIndex);
+            answer(quiz, true);
+        }
+        assertEquals(20, asked.size());
+        assertEquals("20", new zScoreModel(quiz, "grammar").getAllFormated1(3)[2]);
+        assertEquals("end", text(ShadowDialog.getLatestDialog(), R.id.res_state));
+        controller.recreate();
+        assertTrue(controller.get().isFinishing());
     }
 }
