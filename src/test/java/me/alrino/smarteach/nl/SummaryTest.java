@@ -1,5 +1,6 @@
 package me.alrino.smarteach.nl;
 
+import static me.alrino.smarteach.nl.TopicScreensTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TableLayout;
@@ -14,10 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
-
-    static String text(zCTest summary, int id) {
-        return ((TextView) summary.findViewById(id)).getText().toString();
-    }
 
     static String row(TableLayout table, int index) {
         TableRow row = (TableRow) table.getChildAt(index);
