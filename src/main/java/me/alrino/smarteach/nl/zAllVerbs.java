@@ -62,14 +62,14 @@ public class zAllVerbs extends MyActivity {
             e.printStackTrace();
         }
         Integer s = 0;
-        for(Map.Entry entry : grmap.entrySet()){
-            if(!"".equals(entry.getKey())) names.add((String) entry.getKey());
+        for(Map.Entry<String, Integer> entry : grmap.entrySet()){
+            if(!"".equals(entry.getKey())) names.add(entry.getKey());
             s++;
 
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, names);
         final AutoCompleteTextView auto_list =
-                (AutoCompleteTextView) findViewById(R.id.verbsSearch);
+                findViewById(R.id.verbsSearch);
 
         auto_list.setThreshold(0);//will start working from first character
         auto_list.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView
@@ -105,17 +105,17 @@ public class zAllVerbs extends MyActivity {
 
     }
     private void Update(){
-        ImageView switch_self = (ImageView) findViewById(R.id.switch_self);
-        ScrollView sc = (ScrollView) findViewById(R.id.scrollView1);
-        TextView textConj1=(TextView) findViewById(R.id.textConj1);
-        TextView textConj2=(TextView) findViewById(R.id.textConj2);
-        TextView textConj3=(TextView) findViewById(R.id.textConj3);
-        TextView textConj4=(TextView) findViewById(R.id.textConj4);
-        TextView textConj5=(TextView) findViewById(R.id.textConj5);
-        TextView textConj6=(TextView) findViewById(R.id.textConj6);
-        TextView textConj7=(TextView) findViewById(R.id.textConj7);
-        TextView textConj8=(TextView) findViewById(R.id.textConj8);
-        TextView textConj9=(TextView) findViewById(R.id.textConj9);
+        ImageView switch_self = findViewById(R.id.switch_self);
+        ScrollView sc = findViewById(R.id.scrollView1);
+        TextView textConj1=findViewById(R.id.textConj1);
+        TextView textConj2=findViewById(R.id.textConj2);
+        TextView textConj3=findViewById(R.id.textConj3);
+        TextView textConj4=findViewById(R.id.textConj4);
+        TextView textConj5=findViewById(R.id.textConj5);
+        TextView textConj6=findViewById(R.id.textConj6);
+        TextView textConj7=findViewById(R.id.textConj7);
+        TextView textConj8=findViewById(R.id.textConj8);
+        TextView textConj9=findViewById(R.id.textConj9);
         textConj1.setText(xyz[pos][1]);
         textConj2.setText(xyz[pos][2]);
         textConj3.setText(xyz[pos][3]);

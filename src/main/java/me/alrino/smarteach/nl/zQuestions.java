@@ -33,9 +33,9 @@ public class zQuestions extends MyActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.z_questions);
-        LinearLayout layout = (LinearLayout) this.findViewById(R.id.start);
-        LinearLayout btnClear = (LinearLayout) this.findViewById(R.id.clear);
-        switcher = (ImageSwitcher) this.findViewById(R.id.switchere);
+        LinearLayout layout = this.findViewById(R.id.start);
+        LinearLayout btnClear = this.findViewById(R.id.clear);
+        switcher = this.findViewById(R.id.switchere);
         Animation in = AnimationUtils.loadAnimation(this,android.R.anim.fade_in);
         Animation out = AnimationUtils.loadAnimation(this,android.R.anim.fade_out);
         switcher.setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ public class zQuestions extends MyActivity {
             }
 
         });
-        ImageView imgHint = (ImageView) this.findViewById(R.id.imageHint);
-        TextView txtHint = (TextView) this.findViewById(R.id.textHint);
+        ImageView imgHint = this.findViewById(R.id.imageHint);
+        TextView txtHint = this.findViewById(R.id.textHint);
         imgHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,9 +198,9 @@ public class zQuestions extends MyActivity {
     private void Update()
     {
         switcher.setImageResource(R.drawable.z_questions);
-        TextView all = (TextView) this.findViewById(R.id.all);
-        TextView err = (TextView) this.findViewById(R.id.err);
-        TextView res = (TextView) this.findViewById(R.id.result);
+        TextView all = this.findViewById(R.id.all);
+        TextView err = this.findViewById(R.id.err);
+        TextView res = this.findViewById(R.id.result);
         zScoreModel database = new zScoreModel(this, "grammar");
         // Indexes 2, 3 and 4 are read as total, errors and percentage; the array must have at
         // least five entries.

@@ -32,9 +32,9 @@ public class zTenses extends MyActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.z_tenses);
 
-		LinearLayout btnStart = (LinearLayout)findViewById(R.id.start);
-		final LinearLayout btnClear = (LinearLayout)findViewById(R.id.clear);
-		switcher = (ImageSwitcher)findViewById(R.id.switchere);
+		LinearLayout btnStart = findViewById(R.id.start);
+		final LinearLayout btnClear = findViewById(R.id.clear);
+		switcher = findViewById(R.id.switchere);
 
 		Animation fadein = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
 		Animation fadeout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
@@ -84,8 +84,8 @@ public class zTenses extends MyActivity
 			}
 		});   
 
-		final ImageView imgHint = (ImageView) findViewById(R.id.imageHint);
-		final TextView txtHint = (TextView) findViewById(R.id.textHint);
+		final ImageView imgHint = findViewById(R.id.imageHint);
+		final TextView txtHint = findViewById(R.id.textHint);
 
 		imgHint.setOnClickListener(new View.OnClickListener()
 		{
@@ -207,9 +207,9 @@ public class zTenses extends MyActivity
 	private void Update()
 	{
 		switcher.setImageResource(R.drawable.z_tenses);
-		TextView all = (TextView)findViewById(R.id.all);
-		TextView err = (TextView)findViewById(R.id.err);
-		TextView result = (TextView)findViewById(R.id.result);
+		TextView all = findViewById(R.id.all);
+		TextView err = findViewById(R.id.err);
+		TextView result = findViewById(R.id.result);
 
 		zScoreModel model = new zScoreModel(this, "grammar");
 		// With no stored result for group 10 every entry is null, so the score text falls back to

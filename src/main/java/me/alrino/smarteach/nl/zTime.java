@@ -51,11 +51,11 @@ public class zTime extends MyActivity {
             vres = savedInstanceState.getInt("KEY_TEXT_VALUE_vres");
         }
 
-        LinearLayout start = (LinearLayout) findViewById(R.id.start);
-        LinearLayout btn1 = (LinearLayout) findViewById(R.id.imenu1);
-        LinearLayout btn2 = (LinearLayout) findViewById(R.id.imenu2);
-        LinearLayout btn3 = (LinearLayout) findViewById(R.id.imenu3);
-        LinearLayout btnClear = (LinearLayout) findViewById(R.id.clear);
+        LinearLayout start = findViewById(R.id.start);
+        LinearLayout btn1 = findViewById(R.id.imenu1);
+        LinearLayout btn2 = findViewById(R.id.imenu2);
+        LinearLayout btn3 = findViewById(R.id.imenu3);
+        LinearLayout btnClear = findViewById(R.id.clear);
 
         switcher = findViewById(R.id.switchere);
         Animation in = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
@@ -126,8 +126,8 @@ public class zTime extends MyActivity {
             }
         });
 
-        ImageView imgHint = (ImageView) findViewById(R.id.imageHint);
-        TextView txtHint = (TextView) findViewById(R.id.textHint);
+        ImageView imgHint = findViewById(R.id.imageHint);
+        TextView txtHint = findViewById(R.id.textHint);
 
         imgHint.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,13 +177,13 @@ public class zTime extends MyActivity {
 
     private void Update() {
 
-        LinearLayout btn1 = (LinearLayout) findViewById(R.id.imenu1);
-        LinearLayout btn2 = (LinearLayout) findViewById(R.id.imenu2);
-        LinearLayout btn3 = (LinearLayout) findViewById(R.id.imenu3);
+        LinearLayout btn1 = findViewById(R.id.imenu1);
+        LinearLayout btn2 = findViewById(R.id.imenu2);
+        LinearLayout btn3 = findViewById(R.id.imenu3);
 
-        TextView l1 = (TextView) findViewById(R.id.type1);
-        TextView l2 = (TextView) findViewById(R.id.type2);
-        TextView l3 = (TextView) findViewById(R.id.type3);
+        TextView l1 = findViewById(R.id.type1);
+        TextView l2 = findViewById(R.id.type2);
+        TextView l3 = findViewById(R.id.type3);
 
         // On the first call, l1 still has its color from the layout, because no tab has been
         // colored yet. That first color is kept as the color of the selected tab.
@@ -226,9 +226,9 @@ public class zTime extends MyActivity {
             btn3.setBackgroundResource(R.drawable.btnscore1);
         }
 
-        TextView all = (TextView) findViewById(R.id.all);
-        TextView err = (TextView) findViewById(R.id.err);
-        TextView result = (TextView) findViewById(R.id.result);
+        TextView all = findViewById(R.id.all);
+        TextView err = findViewById(R.id.err);
+        TextView result = findViewById(R.id.result);
 
         zScoreModel model = new zScoreModel(zTime.this, "grammar");
         String[] vars = model.getAllFormated1(3);
