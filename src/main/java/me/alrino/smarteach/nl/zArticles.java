@@ -47,13 +47,13 @@ public class zArticles extends MyActivity {
 
         // Update calls setImageResource, which needs the views this factory makes, so the factory
         // must be set before the first Update. Each view is a PhotoView so the chart can be
-        // pinch-zoomed, and -1 (MATCH_PARENT) on both sides makes it fill the switcher.
+        // pinch-zoomed, and MATCH_PARENT on both sides makes it fill the switcher.
         switcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
                 PhotoView photo= new PhotoView(zArticles.this);
                 photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                photo.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+                photo.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 
                 return photo;
             }

@@ -48,14 +48,13 @@ public class zComparative extends MyActivity {
         switcher.setOutAnimation(out);
 
         // Must be set before Update calls setImageResource, which needs the views this factory
-        // makes. PhotoView allows pinch zoom, and -1 (MATCH_PARENT) makes each view fill the
-        // switcher.
+        // makes. PhotoView allows pinch zoom, and MATCH_PARENT makes each view fill the switcher.
         switcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
                 PhotoView photo= new PhotoView(zComparative.this);
                 photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                photo.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+                photo.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 
                 return photo;
             }

@@ -666,10 +666,10 @@ public class zTest extends MyActivity {
         TableLayout.LayoutParams params11 = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f);
         TableLayout.LayoutParams params22 = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.5f);
         int orientation = getResources().getConfiguration().orientation;
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape places the panes side by side with
+        // Landscape places the panes side by side with
         // main_l2 wider (0.7 against 0.5, about 58% of the width). Portrait stacks them with
         // main_l1 taller by the same ratio.
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ll0.setOrientation(LinearLayout.HORIZONTAL);
             ll1.setLayoutParams(params1);
             ll2.setLayoutParams(params2);
