@@ -23,7 +23,7 @@ import java.util.Map;
 public class zAllVerbs extends MyActivity {
     int pos=0;
 
-    String[][] xyz = new String[10000][10]; //10 verb forms; so string[10]
+    String[][] verbForms = new String[10000][10]; //10 verb forms; so string[10]
     ArrayList<String> names = new ArrayList<>();
     Map<String, Integer> grmap = new LinkedHashMap<String, Integer>();
 
@@ -50,9 +50,9 @@ public class zAllVerbs extends MyActivity {
                 e.printStackTrace();
             }
             // lines beyond the table's capacity are read but not stored
-            if (i < xyz.length) {
-                xyz[i] = line.split(",");
-                grmap.put(xyz[i][0], i);
+            if (i < verbForms.length) {
+                verbForms[i] = line.split(",");
+                grmap.put(verbForms[i][0], i);
             }
             i++;
         }
@@ -61,10 +61,8 @@ public class zAllVerbs extends MyActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Integer s = 0;
         for(Map.Entry<String, Integer> entry : grmap.entrySet()){
             if(!"".equals(entry.getKey())) names.add(entry.getKey());
-            s++;
 
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, names);
@@ -116,15 +114,15 @@ public class zAllVerbs extends MyActivity {
         TextView textConj7=findViewById(R.id.textConj7);
         TextView textConj8=findViewById(R.id.textConj8);
         TextView textConj9=findViewById(R.id.textConj9);
-        textConj1.setText(xyz[pos][1]);
-        textConj2.setText(xyz[pos][2]);
-        textConj3.setText(xyz[pos][3]);
-        textConj4.setText(xyz[pos][4]);
-        textConj5.setText(xyz[pos][5]);
-        textConj6.setText(xyz[pos][6]);
-        textConj7.setText(xyz[pos][7]);
-        textConj8.setText(xyz[pos][8]);
-        textConj9.setText(xyz[pos][9]);
+        textConj1.setText(verbForms[pos][1]);
+        textConj2.setText(verbForms[pos][2]);
+        textConj3.setText(verbForms[pos][3]);
+        textConj4.setText(verbForms[pos][4]);
+        textConj5.setText(verbForms[pos][5]);
+        textConj6.setText(verbForms[pos][6]);
+        textConj7.setText(verbForms[pos][7]);
+        textConj8.setText(verbForms[pos][8]);
+        textConj9.setText(verbForms[pos][9]);
 
     }
     @Override

@@ -55,15 +55,15 @@ public class zModal extends MyActivity {
 		    public View makeView() {
 		        // PhotoView lets the user zoom the table image. Each view the switcher creates
 		        // fills the frame.
-		        PhotoView imageTextView = new PhotoView(zModal.this);
-		        imageTextView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		        PhotoView imageView = new PhotoView(zModal.this);
+		        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		        FrameLayout.LayoutParams params = 
 		        		new FrameLayout.LayoutParams(
 	            		FrameLayout.LayoutParams.MATCH_PARENT, 
 		        		FrameLayout.LayoutParams.MATCH_PARENT);
 		        		
-		        imageTextView.setLayoutParams(params);
-		        return imageTextView;
+		        imageView.setLayoutParams(params);
+		        return imageView;
 		    }
 		});
 		

@@ -30,12 +30,12 @@ public class zPlace extends MyActivity {
 
         switcher = findViewById(R.id.switchere);
 
-        Animation in_ = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        Animation out_ = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
+        Animation in = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
+        Animation out = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 
         switcher.setVisibility(View.VISIBLE);
-        switcher.setInAnimation(in_);
-        switcher.setOutAnimation(out_);
+        switcher.setInAnimation(in);
+        switcher.setOutAnimation(out);
         // The factory has to be set before Update calls setImageResource, because ImageSwitcher
         // builds its two child views from it. PhotoView lets the picture be zoomed.
         switcher.setFactory(new ViewSwitcher.ViewFactory() {
@@ -129,14 +129,14 @@ public class zPlace extends MyActivity {
         TextView result = findViewById(R.id.result);
 
         zScoreModel sc = new zScoreModel(this, "grammar");
-        String[] t = sc.getAllFormated1(4);
+        String[] score = sc.getAllFormated1(4);
         sc.close();
 
-        all.setText(t[2]);
-        err.setText(t[3]);
+        all.setText(score[2]);
+        err.setText(score[3]);
         // A null percentage (index 4) is shown as "0%". Indices 2 and 3 are used without a null
         // check, so getAllFormated1 must return at least five entries.
-        result.setText(t[4] != null ? t[4] + "%" : "0%");
+        result.setText(score[4] != null ? score[4] + "%" : "0%");
     }
 
     @Override

@@ -34,7 +34,7 @@ public class zPronouns extends MyActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.z_pronouns);
-        LinearLayout layout = this.findViewById(R.id.start);
+        LinearLayout btnStart = this.findViewById(R.id.start);
         LinearLayout btnClear = this.findViewById(R.id.clear);
         switcher = this.findViewById(R.id.switchere);
         Animation in = AnimationUtils.loadAnimation(this,android.R.anim.fade_in);
@@ -57,7 +57,7 @@ public class zPronouns extends MyActivity {
                 return view;
             }
         });
-        layout.setOnClickListener(new View.OnClickListener() {
+        btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(zPronouns.this, zTest.class);
@@ -104,7 +104,7 @@ public class zPronouns extends MyActivity {
 
         // English is the default and stays in place for any device language that no case below
         // matches.
-        String txtEnglish = "BEZITTELIJKE VOORNAAMWOORDEN = personal pronouns (associated primarily with a particular grammatical person)\n" +
+        String hintText = "BEZITTELIJKE VOORNAAMWOORDEN = personal pronouns (associated primarily with a particular grammatical person)\n" +
                 "PERSOONLIJKE VOORNAAMWOORDEN = possessive pronouns (show that something belongs to someone)\n" +
                 "DIE 1/2/3 PERSON = first/second/third person\n" +
                 "BELEEFD = polite\n" +
@@ -118,7 +118,7 @@ public class zPronouns extends MyActivity {
         String language = Locale.getDefault().getLanguage();
         switch (language) {
             case "de":
-                txtEnglish = "BEZITTELIJKE VOORNAAMWOORDEN = Personalpronomen (das Beteiligte der Sprechsituation bezeichnet)\n" +
+                hintText = "BEZITTELIJKE VOORNAAMWOORDEN = Personalpronomen (das Beteiligte der Sprechsituation bezeichnet)\n" +
                         "PERSOONLIJKE VOORNAAMWOORDEN = Possessivpronomen (dass jemandem etwas gehört)\n" +
                         "DIE 1/2/3 PERSON = die 1/2/3 person\n" +
                         "BELEEFD = höflich\n" +
@@ -128,7 +128,7 @@ public class zPronouns extends MyActivity {
                         "ENKELVOUD/MEERVOUD = Singular/Plural";
                 break;
             case "uk":
-                txtEnglish = "BEZITTELIJKE VOORNAAMWOORDEN = особисті займенники (пов'язані, перш за все, з певною граматичною особою)\n" +
+                hintText = "BEZITTELIJKE VOORNAAMWOORDEN = особисті займенники (пов'язані, перш за все, з певною граматичною особою)\n" +
                         "PERSOONLIJKE VOORNAAMWOORDEN = присвійні займенники (показати, що щось комусь належить)\n" +
                         "DIE 1/2/3 PERSON = перша/друга/третя особа\n" +
                         "BELEEFD = ввічлива форма\n" +
@@ -138,7 +138,7 @@ public class zPronouns extends MyActivity {
                         "ENKELVOUD/MEERVOUD = единственное/множественное число";
                 break;
             case "ru":
-                txtEnglish = "BEZITTELIJKE VOORNAAMWOORDEN = личные местоимения (связанные, прежде всего, с определенным грамматическим лицом)\n" +
+                hintText = "BEZITTELIJKE VOORNAAMWOORDEN = личные местоимения (связанные, прежде всего, с определенным грамматическим лицом)\n" +
                         "PERSOONLIJKE VOORNAAMWOORDEN = притяжательные местоимения (показать, что что-то кому-то принадлежит)\n" +
                         "DIE 1/2/3 PERSON = первое/второе/третье лицо\n" +
                         "BELEEFD = вежливая форма\n" +
@@ -148,7 +148,7 @@ public class zPronouns extends MyActivity {
                         "ENKELVOUD/MEERVOUD = единственное/множественное число";
                 break;
             case "pl":
-                txtEnglish = "BEZITTELIJKE VOORNAAMWOORDEN = zaimki osobowe (kojarzone są przede wszystkim z konkretną osobą gramatyczną)\n" +
+                hintText = "BEZITTELIJKE VOORNAAMWOORDEN = zaimki osobowe (kojarzone są przede wszystkim z konkretną osobą gramatyczną)\n" +
                         "PERSOONLIJKE VOORNAAMWOORDEN = zaimki dzierżawcze (rodzaj zaimków, które określają przynależności)\n" +
                         "DIE 1/2/3 PERSON = pierwsza/druga/trzecia osoba\n" +
                         "BELEEFD = uprzejmy\n" +
@@ -158,7 +158,7 @@ public class zPronouns extends MyActivity {
                         "ENKELVOUD/MEERVOUD = liczba pojedyncza/mnoga";
                 break;
             case "es":
-                txtEnglish = "BEZITTELIJKE VOORNAAMWOORDEN = pronombres personales (asociados primariamente a una persona gramatical)\n" +
+                hintText = "BEZITTELIJKE VOORNAAMWOORDEN = pronombres personales (asociados primariamente a una persona gramatical)\n" +
                         "PERSOONLIJKE VOORNAAMWOORDEN = pronombres posesivos (informan al lector que algo pertenece a alguien o a algo)\n" +
                         "DIE 1/2/3 PERSON = primera/segunda/tercera persona\n" +
                         "HÖFLICH = cortés\n" +
@@ -169,7 +169,7 @@ public class zPronouns extends MyActivity {
                         "ENKELVOUD/MEERVOUD = singular/plural";
                 break;
             case "fr":
-                txtEnglish = "BEZITTELIJKE VOORNAAMWOORDEN = pronoms personnels (principalement associés à une personne grammaticale particulière)\n" +
+                hintText = "BEZITTELIJKE VOORNAAMWOORDEN = pronoms personnels (principalement associés à une personne grammaticale particulière)\n" +
                         "PERSOONLIJKE VOORNAAMWOORDEN = pronoms possessifs (déclarer que quelque chose appartient à quelqu'un)\n" +
                         "DIE 1/2/3 PERSON = première/deuxième/troisième personne\n" +
                         "BELEEFD = polis\n" +
@@ -179,7 +179,7 @@ public class zPronouns extends MyActivity {
                         "ENKELVOUD/MEERVOUD = singulier/pluriel";
                 break;
             case "it":
-                txtEnglish = "BEZITTELIJKE VOORNAAMWOORDEN = pronomi personali (associati principalmente a una particolare persona grammaticale)\n" +
+                hintText = "BEZITTELIJKE VOORNAAMWOORDEN = pronomi personali (associati principalmente a una particolare persona grammaticale)\n" +
                         "PERSOONLIJKE VOORNAAMWOORDEN = pronomi possessivi (indicano un possesso o una relazione di appartenenza)\n" +
                         "DIE 1/2/3 PERSON = prima/seconda/terza persona\n" +
                         "BELEEFD = cortese\n" +
@@ -190,7 +190,7 @@ public class zPronouns extends MyActivity {
                 break;
         }
 
-        txtHint.setText(txtEnglish);
+        txtHint.setText(hintText);
     }
     /**
      * Reloads the image and the score for group 1. onCreate does not call it; onResume does, so it
@@ -206,15 +206,15 @@ public class zPronouns extends MyActivity {
         zScoreModel database = new zScoreModel(this, "grammar");
         // Only indexes 2, 3 and 4 are read, as total, errors and percentage, so the array needs at
         // least five entries.
-        String[] category = database.getAllFormated1(1);
+        String[] score = database.getAllFormated1(1);
         database.close();
-        all.setText(category[2]);
-        err.setText(category[3]);
-        String total1 = category[4];
+        all.setText(score[2]);
+        err.setText(score[3]);
+        String percent = score[4];
         // Without this check a null percentage would be shown as "null%", because Java string
         // concatenation turns null into "null".
-        if (total1!=null) {
-            res.setText(total1+"%");
+        if (percent!=null) {
+            res.setText(percent+"%");
         }
         else
         {

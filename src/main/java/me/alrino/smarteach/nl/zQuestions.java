@@ -33,7 +33,7 @@ public class zQuestions extends MyActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.z_questions);
-        LinearLayout layout = this.findViewById(R.id.start);
+        LinearLayout btnStart = this.findViewById(R.id.start);
         LinearLayout btnClear = this.findViewById(R.id.clear);
         switcher = this.findViewById(R.id.switchere);
         Animation in = AnimationUtils.loadAnimation(this,android.R.anim.fade_in);
@@ -54,7 +54,7 @@ public class zQuestions extends MyActivity {
                 return view;
             }
         });
-        layout.setOnClickListener(new View.OnClickListener() {
+        btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(zQuestions.this, zTest.class);
@@ -97,7 +97,7 @@ public class zQuestions extends MyActivity {
             }
         });
         // English default; it is kept for any device language the switch does not list.
-        String txtEnglish = "WIE? = Who?\n" +
+        String hintText = "WIE? = Who?\n" +
                 "WAT? = What?\n" +
                 "WANNEER? = When?\n" +
                 "AAN WIE? = Whom?\n" +
@@ -111,7 +111,7 @@ public class zQuestions extends MyActivity {
         String language = Locale.getDefault().getLanguage();
         switch (language) {
             case "de":
-                txtEnglish = "WIE? = Wer?\n" +
+                hintText = "WIE? = Wer?\n" +
                         "WAT? = Was?\n" +
                         "WANNEER? = Wann?\n" +
                         "AAN WIE? = Wer?\n" +
@@ -122,7 +122,7 @@ public class zQuestions extends MyActivity {
                         "HOEVEEL? = Wie viel?";
                 break;
             case "es":
-                txtEnglish = "WIE? = ¿Quién?\n" +
+                hintText = "WIE? = ¿Quién?\n" +
                         "WAT? = ¿Qué?\n" +
                         "WANNEER? = ¿Cuándo?\n" +
                         "AAN WIE? = ¿A quién?\n" +
@@ -133,7 +133,7 @@ public class zQuestions extends MyActivity {
                         "HOEVEEL? = ¿Cuánto(s)?/¿Cuánta(s)?";
                 break;
             case "fr":
-                txtEnglish = "WIE? = Qui?\n" +
+                hintText = "WIE? = Qui?\n" +
                         "WAT? = Que?\n" +
                         "WANNEER? = Quand?\n" +
                         "AAN WIE? = À qui?\n" +
@@ -144,7 +144,7 @@ public class zQuestions extends MyActivity {
                         "HOEVEEL? = Combien?";
                 break;
             case "it":
-                txtEnglish = "WIE? = Chi?\n" +
+                hintText = "WIE? = Chi?\n" +
                         "WAT? = Che cosa?\n" +
                         "WANNEER? = Quando?\n" +
                         "AAN WIE? = A chi?\n" +
@@ -155,7 +155,7 @@ public class zQuestions extends MyActivity {
                         "HOEVEEL? = Quanto(a)?/Quanti(e)?";
                 break;
             case "pl":
-                txtEnglish = "WIE? = Kto?\n" +
+                hintText = "WIE? = Kto?\n" +
                         "WAT? = Co?\n" +
                         "WANNEER? = Kiedy?\n" +
                         "AAN WIE? = Komu?\n" +
@@ -166,7 +166,7 @@ public class zQuestions extends MyActivity {
                         "HOEVEEL? = Ile?";
                 break;
             case "ru":
-                txtEnglish = "WIE? = Кто?\n" +
+                hintText = "WIE? = Кто?\n" +
                         "WAT? = Что?\n" +
                         "WANNEER? = Когда?\n" +
                         "AAN WIE? = Кому?\n" +
@@ -177,7 +177,7 @@ public class zQuestions extends MyActivity {
                         "HOEVEEL? = Сколько?";
                 break;
             case "uk":
-                txtEnglish = "WIE? = Хто?\n" +
+                hintText = "WIE? = Хто?\n" +
                         "WAT? = Що?\n" +
                         "WANNEER? = Коли?\n" +
                         "AAN WIE? = Кому?\n" +
@@ -189,7 +189,7 @@ public class zQuestions extends MyActivity {
                 break;
         }
 
-        txtHint.setText(txtEnglish);
+        txtHint.setText(hintText);
 
         // onResume runs right after onCreate and calls Update again, so the first display fills
         // the views twice.
@@ -204,14 +204,14 @@ public class zQuestions extends MyActivity {
         zScoreModel database = new zScoreModel(this, "grammar");
         // Indexes 2, 3 and 4 are read as total, errors and percentage; the array must have at
         // least five entries.
-        String[] category = database.getAllFormated1(6);
+        String[] score = database.getAllFormated1(6);
         database.close();
-        all.setText(category[2]);
-        err.setText(category[3]);
-        String total1 = category[4];
+        all.setText(score[2]);
+        err.setText(score[3]);
+        String percent = score[4];
         // A null percentage is shown as 0% instead of "null%".
-        if (total1!=null) {
-            res.setText(total1+"%");
+        if (percent!=null) {
+            res.setText(percent+"%");
         }
         else
         {
