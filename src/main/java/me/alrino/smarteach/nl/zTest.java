@@ -443,10 +443,10 @@ public class zTest extends MyActivity {
         String replTxt = questionData[category][itemIndex][Integer.parseInt(questionData[category][itemIndex][6]) + 2].replace("-", "");
         // The sentence is read back from the view, so Update must have set a non-empty text before
         // an answer is handled.
-        boolean whatIsIt = txt2.substring(0, 1).startsWith("_");
+        boolean startsWithBlank = txt2.substring(0, 1).startsWith("_");
         // When the sentence starts with the blank, the answer is capitalised. substring(1) needs a
         // non-empty answer here, so a leading blank must never have "-" as its right option.
-        replTxt = whatIsIt ? replTxt.substring(0, 1).toUpperCase() + replTxt.substring(1) : replTxt;
+        replTxt = startsWithBlank ? replTxt.substring(0, 1).toUpperCase() + replTxt.substring(1) : replTxt;
         txt2 = txt2.replace("___", replTxt);
         question_text.setText(txt2);
         SaveNext();
@@ -461,8 +461,8 @@ public class zTest extends MyActivity {
         question_text.setTextColor(getResources().getColor(R.color.nocolor));
         String txt2 = question_text.getText().toString();
         String replTxt = questionData[category][itemIndex][Integer.parseInt(questionData[category][itemIndex][6]) + 2].replace("-", "");
-        boolean whatIsIt = txt2.substring(0, 1).startsWith("_");
-        replTxt = whatIsIt ? replTxt.substring(0, 1).toUpperCase() + replTxt.substring(1) : replTxt;
+        boolean startsWithBlank = txt2.substring(0, 1).startsWith("_");
+        replTxt = startsWithBlank ? replTxt.substring(0, 1).toUpperCase() + replTxt.substring(1) : replTxt;
         // The right answer is shown in bold through Html.fromHtml, so the whole sentence is parsed
         // as HTML. The right-answer path sets plain text instead.
         txt2 = txt2.replace("___", "<b>" + replTxt + "</b>");
@@ -556,8 +556,7 @@ public class zTest extends MyActivity {
             // The schedule is read front to back as left counts down. Left 20 gives index 0
             // (category 7) and left 2 gives index 18 (category 10). Once left is 1 or less,
             // category keeps its previous value, so index 19 is never read.
-            int tmp = categorySchedule.length - left;
-            int d = categorySchedule[tmp];
+            int d = categorySchedule[categorySchedule.length - left];
             // Row 0 of each category holds its own number, which equals d for every scheduled
             // category.
             category = Integer.parseInt(questionData[d][0][0]);
@@ -569,7 +568,7 @@ public class zTest extends MyActivity {
             itemIndex = gen20[questionIndex];
         else
             itemIndex = gen30[questionIndex];
-        LinearLayout textView = findViewById(R.id.progress);
+        LinearLayout progress = findViewById(R.id.progress);
         if (group > -2) {
             LinearLayout t1 = findViewById(R.id.sr1);
             LinearLayout t2 = findViewById(R.id.sr2);
@@ -583,7 +582,7 @@ public class zTest extends MyActivity {
             t1.setLayoutParams(params2);
             t2.setLayoutParams(params1);
         } else {
-            textView.setVisibility(View.GONE);
+            progress.setVisibility(View.GONE);
         }
         TextView category_text = findViewById(R.id.question_unit);
         category_text.setText(decat(category));
@@ -616,7 +615,7 @@ public class zTest extends MyActivity {
             finishing("stop");
     }
 
-    public void finishing(String com0) {
+    public void finishing(String state) {
 // go to dialog QUAN
         if (quan > 0) {
             zScoreModel db = new zScoreModel(this, "grammar");
@@ -643,12 +642,12 @@ public class zTest extends MyActivity {
             }
             // old1 is the stored result read in onCreate before this run. old2 is read again now,
             // after this run's writes.
-            final ResDialog cdd = new ResDialog(this, com0, quan, errorCount, old2, old1, group);
+            final ResDialog dialog = new ResDialog(this, state, quan, errorCount, old2, old1, group);
             // The dialog is not cancelable, so it cannot be dismissed by back or by touching
             // outside.
-            cdd.setCancelable(false);
+            dialog.setCancelable(false);
             db.close();
-            cdd.show();
+            dialog.show();
         } else {
             // Nothing was answered, so there is nothing to report and the activity simply closes.
             finish();
@@ -684,50 +683,50 @@ public class zTest extends MyActivity {
      * This gives the label for a category number. 10 and 11 share the tenses text with a suffix,
      * and any other number gives an empty string.
      */
-    public String decat(int in0) {
-        String out0 = "";
-        switch (in0) {
+    public String decat(int categoryNumber) {
+        String label = "";
+        switch (categoryNumber) {
             case 1:
-                out0 = getText(R.string.pronouns1).toString();
+                label = getText(R.string.pronouns1).toString();
                 break;
             case 2:
-                out0 = getText(R.string.articles1).toString();
+                label = getText(R.string.articles1).toString();
                 break;
             case 3:
-                out0 = getText(R.string.time1).toString();
+                label = getText(R.string.time1).toString();
                 break;
             case 4:
-                out0 = getText(R.string.place1).toString();
+                label = getText(R.string.place1).toString();
                 break;
             case 5:
-                out0 = getText(R.string.comparative).toString();
+                label = getText(R.string.comparative).toString();
                 break;
             case 6:
-                out0 = getText(R.string.questions1).toString();
+                label = getText(R.string.questions1).toString();
                 break;
             case 7:
-                out0 = getText(R.string.modal).toString();
+                label = getText(R.string.modal).toString();
                 break;
             case 10:
-                out0 = getText(R.string.tenses).toString() + " (ACTIEF)";
+                label = getText(R.string.tenses).toString() + " (ACTIEF)";
                 break;
             case 11:
-                out0 = getText(R.string.tenses).toString() + " (PASSIVE)";
+                label = getText(R.string.tenses).toString() + " (PASSIVE)";
                 break;
         }
-        return out0;
+        return label;
     }
 
     /**
-     * This returns 0 to num1 - 1, each exactly once, in random order. The set drops repeated draws
+     * This returns 0 to count - 1, each exactly once, in random order. The set drops repeated draws
      * and LinkedHashSet keeps insertion order. Draws continue until every value is found, so the
-     * last few values take more tries. A num1 of 0 or less gives an empty set.
+     * last few values take more tries. A count of 0 or less gives an empty set.
      */
-    public Set<Integer> mygen(int num1) {
+    public Set<Integer> mygen(int count) {
         Random rand = new Random();
         Set<Integer> numList = new LinkedHashSet<>();
-        while (numList.size() < num1) {
-            int number = rand.nextInt(num1);
+        while (numList.size() < count) {
+            int number = rand.nextInt(count);
             numList.add(number);
         }
         return numList;
