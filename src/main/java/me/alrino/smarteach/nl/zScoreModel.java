@@ -61,74 +61,74 @@ public class zScoreModel implements BaseColumns
 
 	public String[] getAllFormated1(int groupId)
 	{
-		Cursor countries = getAllOrdered1(groupId);
+		Cursor cursor = getAllOrdered1(groupId);
 		// The loop overwrites the same array on each row, so the last row wins. With no rows, all
 		// five entries stay null.
-		String[] start = new String[5];
+		String[] result = new String[5];
 
-		for(int i = 0; i < countries.getCount() && countries.moveToPosition(i); i++)
+		for(int i = 0; i < cursor.getCount() && cursor.moveToPosition(i); i++)
 			{
-				start[0] = countries.getString(countries.getColumnIndex(KEY_ID));
-				start[1] = countries.getString(countries.getColumnIndex(KEY_NAME));
-				start[2] = countries.getString(countries.getColumnIndex(KEY_ALL));
-				start[3] = countries.getString(countries.getColumnIndex(KEY_err));
+				result[0] = cursor.getString(cursor.getColumnIndex(KEY_ID));
+				result[1] = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+				result[2] = cursor.getString(cursor.getColumnIndex(KEY_ALL));
+				result[3] = cursor.getString(cursor.getColumnIndex(KEY_err));
 				// The score is computed only when the try count is positive, using integer
 				// division. For example, all 20 and err 3 give 100 - 300/20 = 85.
-				start[4] = "" + (countries.getInt(countries.getColumnIndex(KEY_ALL)) > 0 ?  100 - countries.getInt(countries.getColumnIndex(KEY_err))*100/countries.getInt(countries.getColumnIndex(KEY_ALL)) : 0 );
+				result[4] = "" + (cursor.getInt(cursor.getColumnIndex(KEY_ALL)) > 0 ?  100 - cursor.getInt(cursor.getColumnIndex(KEY_err))*100/cursor.getInt(cursor.getColumnIndex(KEY_ALL)) : 0 );
 			}
-		countries.close();
+		cursor.close();
 
-		return start;
+		return result;
 	}
 
 	public String[] getAllFormated21()
 	{
-		Cursor countries = getAllOrdered21();
-		String[] start = new String[5];
+		Cursor cursor = getAllOrdered21();
+		String[] result = new String[5];
 
-		for(int i = 0; i < countries.getCount() && countries.moveToPosition(i); i++)
+		for(int i = 0; i < cursor.getCount() && cursor.moveToPosition(i); i++)
 			{
 				// The id "-2" and name "ALL" label the overall total.
-				start[0] = "-2";
-				start[1] = "ALL";
-				start[2] = countries.getString(countries.getColumnIndex("SUMALL"));
-				start[3] = countries.getString(countries.getColumnIndex("SUMERR"));
-				start[4] = countries.getString(countries.getColumnIndex("SUMPERC"));
+				result[0] = "-2";
+				result[1] = "ALL";
+				result[2] = cursor.getString(cursor.getColumnIndex("SUMALL"));
+				result[3] = cursor.getString(cursor.getColumnIndex("SUMERR"));
+				result[4] = cursor.getString(cursor.getColumnIndex("SUMPERC"));
 			}
-		countries.close();
+		cursor.close();
 		
-		return start;
+		return result;
 	}
 
 	public String[][] getAllFormated2()
 	{
-		Cursor countries = getAllOrdered2();
-		String[][] start = new String[countries.getCount()][5];
+		Cursor cursor = getAllOrdered2();
+		String[][] result = new String[cursor.getCount()][5];
 
-		for(int i = 0; i < countries.getCount() && countries.moveToPosition(i); i++)
+		for(int i = 0; i < cursor.getCount() && cursor.moveToPosition(i); i++)
 			{
-				start[i][0] = countries.getString(countries.getColumnIndex(KEY_ID));
-				start[i][1] = countries.getString(countries.getColumnIndex(KEY_NAME));
-				start[i][2] = countries.getString(countries.getColumnIndex("SUMALL"));
-				start[i][3] = countries.getString(countries.getColumnIndex("SUMERR"));
-				start[i][4] = countries.getString(countries.getColumnIndex("SUMPERC"));
+				result[i][0] = cursor.getString(cursor.getColumnIndex(KEY_ID));
+				result[i][1] = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+				result[i][2] = cursor.getString(cursor.getColumnIndex("SUMALL"));
+				result[i][3] = cursor.getString(cursor.getColumnIndex("SUMERR"));
+				result[i][4] = cursor.getString(cursor.getColumnIndex("SUMPERC"));
 			}
-		countries.close();
+		cursor.close();
 
-		return start;
+		return result;
 	}
 
 	public int getAllFormated3()
 	{
-		Cursor countries = getAllOrdered3();
+		Cursor cursor = getAllOrdered3();
 
-		countries.moveToFirst();		
+		cursor.moveToFirst();		
 		// An empty table returns 0. moveToFirst failing there is harmless because getInt is never
 		// reached.
 		int dir = 0;
-		if (countries.getCount()>0)
-			dir = countries.getInt(countries.getColumnIndex(KEY_dir));	
-		countries.close();
+		if (cursor.getCount()>0)
+			dir = cursor.getInt(cursor.getColumnIndex(KEY_dir));	
+		cursor.close();
 
 		return dir;
 	}
