@@ -105,12 +105,12 @@ public class zTime extends MyActivity {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent sign = new Intent(zTime.this, zTest.class);
+                Intent intent = new Intent(zTime.this, zTest.class);
                 // Group 3 matches the group cleared in remove1(3) and read in getAllFormated1(3),
                 // so the test feeds the score shown here.
-                sign.putExtra("groups", 3);
+                intent.putExtra("groups", 3);
 
-                zTime.this.startActivity(sign);
+                zTime.this.startActivity(intent);
             }
         });
 
