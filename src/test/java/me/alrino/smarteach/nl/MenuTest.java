@@ -43,7 +43,7 @@ public class MenuTest {
         LinearLayout modal = menu.findViewById(R.id.Button_modal);
         assertEquals("Modal verbs", text(modal, 1, 0));
         assertEquals("Modale werkwoorden", text(modal, 1, 1));
-        assertEquals("Grammatica", ((TextView) menu.findViewById(R.id.group_trans)).getText().toString());
+        assertEquals("Grammatica", TopicScreensTest.text(menu, R.id.group_trans));
         assertEquals("100% 20/0", score(menu, R.id.Button_pronouns));
         assertEquals("85% 20/3", score(menu, R.id.Button_modal));
         assertEquals("0% 0/0", score(menu, R.id.Button_articles));
